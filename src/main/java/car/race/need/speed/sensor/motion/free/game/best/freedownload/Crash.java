@@ -54,6 +54,10 @@ public class Crash extends Activity {
 
 	final String databaseName = "carrace";
 
+	/** ScoreActivity runs it too, so that it can list the table before any score is saved. */
+	static final String CREATE_SCORES = "CREATE TABLE IF NOT EXISTS SCORES1 ( ID INTEGER PRIMARY KEY AUTOINCREMENT, "
+			+ "NAME TEXT, SCORE INTEGER);";
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -187,8 +191,7 @@ public class Crash extends Activity {
 				Context.MODE_PRIVATE, null);
 		// Created on first save. It shares the "carrace" database with the car-continue table but
 		// is a separate table, and IDs are assigned by AUTOINCREMENT.
-		db.execSQL("CREATE TABLE IF NOT EXISTS SCORES1 ( ID INTEGER PRIMARY KEY AUTOINCREMENT, "
-				+ "NAME TEXT, SCORE INTEGER);");
+		db.execSQL(CREATE_SCORES);
 
 		ContentValues initialValues = new ContentValues();
 		initialValues.put("NAME", playerName);

@@ -14,8 +14,8 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import unnamed.AdHelper;
-import unnamed.ConnectionChecker;
-import unnamed.HtmlLoader;
+import unnamed.NetworkChecker;
+import unnamed.AppWallLoader;
 
 /**
  * Exit screen: asks for a rating until the user accepts, shows a web page when online, and shows a
@@ -35,7 +35,7 @@ public class Exit extends Activity
     protected void onCreate(Bundle icicle) 
     {
         super.onCreate(icicle);        
-        adHelper.init(this);
+        adHelper.prepareAds(this);
         setContentView(R.layout.exit);
         
         clickAnimation = new AlphaAnimation(1F, 0.2F);
@@ -86,9 +86,9 @@ public class Exit extends Activity
      	LinearLayout recoveryLayout = (LinearLayout) findViewById(R.id.linearLayout1);
       	// When offline, both the web area and its layout are hidden and the splash drawable fills
       	// the background instead.
-      	if(ConnectionChecker.getInstance(Exit.this).isOnline() )
+      	if(NetworkChecker.getInstance(Exit.this).isOnline() )
       	{
-      		new HtmlLoader.Task(webView).execute(new String[]{ HtmlLoader.resolve("htmlexitappwall") });   		
+      		new AppWallLoader.LoadTask(webView).execute(new String[]{ AppWallLoader.getUrl("htmlexitappwall") });   		
       	}
      	else
      	{
@@ -99,9 +99,9 @@ public class Exit extends Activity
      	}
       	      	
       	adContainer = (LinearLayout) findViewById(R.id.AdMobAd);
-      	adView = adHelper.createAdMobBanner(this);
+      	adView = adHelper.createBannerLayout(this);
       	adContainer.addView(adView);
-      	adHelper.loadBannerAd(Exit.this);
+      	adHelper.requestAdMob(Exit.this);
 
         
         findViewById(R.id.rateme).setOnClickListener(new View.OnClickListener() 

@@ -50,12 +50,12 @@ public class GameMenu extends Activity
         setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         adMobContainer = (LinearLayout) findViewById(R.id.AdMobAd);
-        adMobLayout = adHelper.createAdMobBanner(this);
+        adMobLayout = adHelper.createBannerLayout(this);
 		adMobContainer.addView(adMobLayout);
 		adHelper.requestAdMob(GameMenu.this);
 		
 		revMobContainer = (LinearLayout) findViewById(R.id.RevMobAd);
-		revMobAdView = adHelper.createRevMobBanner(this);
+		revMobAdView = adHelper.createSecondaryAdLayout(this);
 		revMobContainer.addView(revMobAdView);
 		adHelper.prepareAds(GameMenu.this);
          

@@ -22,12 +22,12 @@ public class HelpActivity extends Activity
     protected void onCreate(Bundle savedInstanceState) 
     {
         super.onCreate(savedInstanceState);
-        adHelper.init(this);
+        adHelper.prepareAds(this);
         setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.help);
 
 		adContainer = (LinearLayout) findViewById(R.id.AdMobAd);
-		adView = adHelper.createAdMobBanner(this);
+		adView = adHelper.createBannerLayout(this);
 		adContainer.addView(adView);
 		adHelper.requestAdMob(HelpActivity.this);
     }

@@ -1,0 +1,58 @@
+package car.race.need.speed.sensor.motion.free.game.best.freedownload;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import unnamed.AdHelper;
+
+/**
+ * Mode choice: the mode is the track that the race is driven on. Each track button starts the race
+ * with the car chosen in CarMode.
+ */
+public class ModeActivity extends Activity
+{
+	int car;
+	LinearLayout adContainer;
+	LinearLayout adView;
+
+	AdHelper adHelper = new AdHelper();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		adHelper.prepareAds(this);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		setContentView(R.layout.mode);
+
+		adContainer = (LinearLayout) findViewById(R.id.AdMobAd);
+		adView = adHelper.createBannerLayout(this);
+		adContainer.addView(adView);
+		adHelper.requestAdMob(ModeActivity.this);
+		car = getIntent().getIntExtra("car", 1);
+	}
+
+	/**
+	 * Each track button carries its mode, 1 to 3, as its tag.
+	 */
+	public void track(View v)
+	{
+		Intent L_intent = new Intent(this, NewGameActivity.class);
+		L_intent.putExtra("car", car);
+		L_intent.putExtra("mode", Integer.parseInt((String) v.getTag()));
+		L_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivity(L_intent);
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		super.onBackPressed();
+		Intent L_intent = new Intent(getApplicationContext(), CarMode.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivity(L_intent);
+	}
+}
