@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
-
-import unnamed.AdHelper;
 
 /**
  * Mode choice: the mode is the track that the race is driven on. Each track button starts the race
@@ -16,23 +13,13 @@ import unnamed.AdHelper;
 public class ModeActivity extends Activity
 {
 	int car;
-	LinearLayout adContainer;
-	LinearLayout adView;
-
-	AdHelper adHelper = new AdHelper();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		adHelper.prepareAds(this);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.mode);
-
-		adContainer = (LinearLayout) findViewById(R.id.AdMobAd);
-		adView = adHelper.createBannerLayout(this);
-		adContainer.addView(adView);
-		adHelper.requestAdMob(ModeActivity.this);
 		car = getIntent().getIntExtra("car", 1);
 	}
 

@@ -7,13 +7,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.AdHelper;
 
 /**
  * High scores: the names and scores that Crash saved in SCORES1, best first.
@@ -22,23 +19,13 @@ public class ScoreActivity extends Activity
 {
 	final String databaseName = "carrace";
 	ListView scoreList;
-	LinearLayout adContainer;
-	LinearLayout adView;
-
-	AdHelper adHelper = new AdHelper();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		adHelper.prepareAds(this);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.score);
-
-		adContainer = (LinearLayout) findViewById(R.id.AdMobAd);
-		adView = adHelper.createBannerLayout(this);
-		adContainer.addView(adView);
-		adHelper.requestAdMob(ScoreActivity.this);
 
 		// Before the first game over there is no table yet, so it is created empty here.
 		SQLiteDatabase database = openOrCreateDatabase(databaseName, MODE_PRIVATE, null);
