@@ -7,14 +7,11 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 
-	private String adUnitId;
-
 	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void loadAd(AdRequest request) {
