@@ -48,6 +48,7 @@ public class CarMode extends Activity {
 	 */
 	static int currentFrame;
 	private ViewFlipper carFlipper;
+	private Thread touchBlinkThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +83,7 @@ public class CarMode extends Activity {
 
 				// Eleven ticks of 100 ms each, about 1.1 s in total. A posted callback that sets
 				// frameCounter back to 0 restarts the count.
-				for (frameCounter = 0; frameCounter <= 10; frameCounter++) {
+				for (frameCounter = 0; frameCounter <= 10 && !isFinishing(); frameCounter++) {
 					// The posted callback reads currentFrame later, on the UI thread, so it sees
 					// the value current at that moment, not always this tick's value.
 					currentFrame = frameCounter;
@@ -110,11 +111,11 @@ public class CarMode extends Activity {
 										.setBackgroundResource(R.drawable.swipe_right);
 
 							}
-							if ((currentFrame == 1) && (flipPosition == 5)) {
+							if ((currentFrame == 1) && (flipPosition == 4)) {
 								rightArrow
 										.setBackgroundResource(R.drawable.swipe_right);
 							} else if ((currentFrame == 2)
-									&& (flipPosition == 5)) {
+									&& (flipPosition == 4)) {
 								leftArrow
 										.setBackgroundResource(R.drawable.blank);
 								frameCounter = 0;
@@ -162,8 +163,9 @@ public class CarMode extends Activity {
 		}
 		c.close();
 		db.close();
-		// The lock checks below follow carIndex, which restarts at 0 on every onStart.
-		carIndex = 0;
+		// The lock checks below follow carIndex, which follows the car still shown (the flipper
+		// holds car 1, 4, 3, 2).
+		carIndex = (4 - carFlipper.getDisplayedChild()) % 4;
 		menuMusic.start();
 	}
 
@@ -188,17 +190,24 @@ public class CarMode extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		menuMusic.release();
+		accelerationSound.release();
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent touchevent) {
 
 		switch (touchevent.getAction()) {
 		// when user first touches the screen we get the x coordinate
 		case MotionEvent.ACTION_DOWN: {
-			// Every ACTION_DOWN starts another blink thread with the same 11-tick pattern, so fast
-			// taps run several at once.
+			// An ACTION_DOWN starts a blink thread with the same 11-tick pattern unless one still
+			// runs.
 			Runnable runnable = new Runnable() {
 				public void run() {
 
-					for (frameCounter = 0; frameCounter <= 10; frameCounter++) {
+					for (frameCounter = 0; frameCounter <= 10 && !isFinishing(); frameCounter++) {
 						currentFrame = frameCounter;
 						try {
 							Thread.sleep(100);
@@ -236,8 +245,10 @@ public class CarMode extends Activity {
 
 			};
 
-			Thread mythread = new Thread(runnable);
-			mythread.start();
+			if (touchBlinkThread == null || !touchBlinkThread.isAlive()) {
+				touchBlinkThread = new Thread(runnable);
+				touchBlinkThread.start();
+			}
 
 			// The swipe direction depends only on the sign of the X difference at ACTION_UP. There
 			// is no minimum distance, and equal X does not flip.
@@ -469,7 +480,7 @@ public class CarMode extends Activity {
 			selectedCar = 4;
 		}
 
-		menuMusic.stop();
+		menuMusic.pause();
 		Intent i = new Intent(this, ModeActivity.class);
 		i.putExtra("car", selectedCar);
 		// CLEAR_TOP with SINGLE_TOP reuses an existing ModeActivity in the task and removes the

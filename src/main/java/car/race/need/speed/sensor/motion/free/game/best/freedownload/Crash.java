@@ -117,6 +117,7 @@ public class Crash extends Activity {
 					photo.createNewFile();
 					fileStream = new FileOutputStream(photo);
 					fileStream.write(out.toByteArray());
+					fileStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

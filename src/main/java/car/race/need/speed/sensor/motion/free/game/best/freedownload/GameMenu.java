@@ -313,6 +313,7 @@ public class GameMenu extends Activity
         protected void onDestroy() 
         { 
           super.onDestroy();
+          music.release();
         }
     	
     	@Override

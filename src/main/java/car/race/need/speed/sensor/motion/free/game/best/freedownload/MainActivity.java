@@ -54,7 +54,8 @@ public class MainActivity extends Activity
 		                			public void run() 
 					                {
 						                	// Steps 1 to 22 map to drawables mob_1 to mob_22. Step
-						                	// 23 has no frame and moves on to the app wall.
+						                	// 23 has no frame and moves on to the app wall, unless
+						                	// Back has finished the splash.
 						                	if(j == 1)
 					                		mobButton.setBackgroundResource(R.drawable.mob_1); 
 					                		else if(j == 2)
@@ -99,7 +100,7 @@ public class MainActivity extends Activity
 					                		mobButton.setBackgroundResource(R.drawable.mob_21);
 					                		else if(j == 22)
 					                		mobButton.setBackgroundResource(R.drawable.mob_22);
-					                		else if(j == 23)
+					                		else if(j == 23 && !isFinishing())
 					                		{
 					                			
 					                			Intent L_Intent = new Intent(getApplicationContext(), DynamicAppWall.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppWallLoader;
@@ -123,7 +124,8 @@ public class ScreensTest extends AppTest {
 		Robolectric.buildActivity(GameMenu.class).setup();
 		saveRace(1, 16000);
 		saveRace(0, 100);
-		CarMode cars = Robolectric.buildActivity(CarMode.class).setup().get();
+		ActivityController<CarMode> controller = Robolectric.buildActivity(CarMode.class).setup();
+		CarMode cars = controller.get();
 		ViewFlipper flipper = (ViewFlipper) cars.findViewById(R.id.view_flipper);
 		TextView points = (TextView) cars.findViewById(R.id.points);
 
@@ -151,6 +153,11 @@ public class ScreensTest extends AppTest {
 		assertEquals(3, race.getIntExtra("mode", 0));
 		modes.onBackPressed();
 		started(modes, CarMode.class);
+
+		// Back on this screen, the car still shown is the one that Select passes on.
+		controller.pause().stop().restart().start().resume();
+		cars.selectButton.performClick();
+		assertEquals(2, started(cars, ModeActivity.class).getIntExtra("car", 0));
 	}
 
 	static void offline() {
