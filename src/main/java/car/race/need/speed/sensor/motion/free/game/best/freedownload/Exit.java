@@ -70,8 +70,8 @@ public class Exit extends Activity
     				// commit() writes synchronously, so the flag is stored before this screen
     				// finishes and the store page opens.
     				editor.commit();
-    				Intent L_intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=car.race.need.speed.sensor.motion.free.game.best.freedownload"));
-                	startActivity(L_intent);
+    				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=car.race.need.speed.sensor.motion.free.game.best.freedownload"));
+                	startActivity(intent);
 					finish();					
 					dialog.dismiss();
                 }
@@ -111,8 +111,8 @@ public class Exit extends Activity
 				// This path does not clear RATEME, so the rating dialog still appears on the next
 				// visit.
 				v.startAnimation(clickAnimation);
-				Intent L_intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=car.race.need.speed.sensor.motion.free.game.best.freedownload"));
-            	startActivity(L_intent);
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=car.race.need.speed.sensor.motion.free.game.best.freedownload"));
+            	startActivity(intent);
 				finish();
 			}
 		});
@@ -135,8 +135,8 @@ public class Exit extends Activity
 	    public void onBackPressed() 
 	    {
 	        super.onBackPressed();
-	        Intent L_intent = new Intent(getApplicationContext(), DynamicAppWall.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-	        startActivity(L_intent);
+	        Intent intent = new Intent(getApplicationContext(), DynamicAppWall.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+	        startActivity(intent);
 	    }
 	/**
 	 * Assigned in onCreate before any dialog listener can run, so the YES handler always sees it

@@ -263,41 +263,41 @@ public class GameMenu extends Activity
 			        }
 			    });
 
-		        Intent L_intent = new Intent(this, CarMode.class);
-		        L_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		        startActivity(L_intent);
+		        Intent intent = new Intent(this, CarMode.class);
+		        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		        startActivity(intent);
 		 }
     	
     	public void continuegame(View dest)
 		 {
-		        Intent L_intent = new Intent(this, CarContinueActivity.class);
-		        L_intent.putExtra("continue", 1);
-		        L_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		        startActivity(L_intent);
+		        Intent intent = new Intent(this, CarContinueActivity.class);
+		        intent.putExtra("continue", 1);
+		        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		        startActivity(intent);
 		 }
     	
     	public void score(View dest)
 		 {
     		 this.adHelper.revMob = RevMob.start(GameMenu.this);
     		 this.adHelper.revMob.showFullscreen(GameMenu.this);	
-    		 Intent L_intent = new Intent(this, ScoreActivity.class);
-		     L_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		     startActivity(L_intent);
+    		 Intent intent = new Intent(this, ScoreActivity.class);
+		     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		     startActivity(intent);
 		 }
     	
     	public void help(View dest)
     	{
-    		Intent L_intent = new Intent(this, HelpActivity.class);
-		    L_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		    startActivity(L_intent);
+    		Intent intent = new Intent(this, HelpActivity.class);
+		    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		    startActivity(intent);
     	}
     	
     	public void exit(View dest)
 		 {
     		 // Unlike onPause, this stops the player instead of pausing it.
     		 music.stop();
-   	       	 Intent L_intent = new Intent(getApplicationContext(), DynamicAppWall.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-   	       	 startActivity(L_intent);
+   	       	 Intent intent = new Intent(getApplicationContext(), DynamicAppWall.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+   	       	 startActivity(intent);
 		 }
     	
     	@Override
@@ -322,8 +322,8 @@ public class GameMenu extends Activity
     	    // super finishes the menu first. The flags then reuse an existing DynamicAppWall in
     	    // the task.
     	    super.onBackPressed();
-   	        Intent L_intent = new Intent(getApplicationContext(), DynamicAppWall.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-   	        startActivity(L_intent);
+   	        Intent intent = new Intent(getApplicationContext(), DynamicAppWall.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+   	        startActivity(intent);
    	    }
     	
 }

@@ -38,7 +38,7 @@ public class HelpActivity extends Activity
         // Leaves this screen and returns to the existing GameMenu instead of creating a second
         // one.
         super.onBackPressed();
-        Intent L_intent = new Intent(getApplicationContext(), GameMenu.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(L_intent);
+        Intent intent = new Intent(getApplicationContext(), GameMenu.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
     }
 }

@@ -103,8 +103,8 @@ public class MainActivity extends Activity
 					                		else if(j == 23 && !isFinishing())
 					                		{
 					                			
-					                			Intent L_Intent = new Intent(getApplicationContext(), DynamicAppWall.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					    				      	startActivity(L_Intent);
+					                			Intent intent = new Intent(getApplicationContext(), DynamicAppWall.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					    				      	startActivity(intent);
 					    				      	// Finishing removes the splash from the back stack,
 					    				      	// so Back from the app wall does not replay it.
 					    				      	finish();

@@ -28,18 +28,18 @@ public class ModeActivity extends Activity
 	 */
 	public void track(View v)
 	{
-		Intent L_intent = new Intent(this, NewGameActivity.class);
-		L_intent.putExtra("car", car);
-		L_intent.putExtra("mode", Integer.parseInt((String) v.getTag()));
-		L_intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivity(L_intent);
+		Intent intent = new Intent(this, NewGameActivity.class);
+		intent.putExtra("car", car);
+		intent.putExtra("mode", Integer.parseInt((String) v.getTag()));
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivity(intent);
 	}
 
 	@Override
 	public void onBackPressed()
 	{
 		super.onBackPressed();
-		Intent L_intent = new Intent(getApplicationContext(), CarMode.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivity(L_intent);
+		Intent intent = new Intent(getApplicationContext(), CarMode.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivity(intent);
 	}
 }

@@ -157,12 +157,12 @@ public class NewGameActivity extends Activity implements SensorEventListener
 	{
 		over = true;
 		save(1);
-		Intent L_intent = new Intent(getApplicationContext(), Crash.class);
-		L_intent.putExtra("score", score);
-		L_intent.putExtra("fuelx", fuelX);
-		L_intent.putExtra("mode", background);
-		L_intent.putExtra("car", car);
-		startActivity(L_intent);
+		Intent intent = new Intent(getApplicationContext(), Crash.class);
+		intent.putExtra("score", score);
+		intent.putExtra("fuelx", fuelX);
+		intent.putExtra("mode", background);
+		intent.putExtra("car", car);
+		startActivity(intent);
 		finish();
 	}
 

@@ -45,7 +45,7 @@ public class ScoreActivity extends Activity
 	public void onBackPressed()
 	{
 		super.onBackPressed();
-		Intent L_intent = new Intent(getApplicationContext(), GameMenu.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivity(L_intent);
+		Intent intent = new Intent(getApplicationContext(), GameMenu.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivity(intent);
 	}
 }
