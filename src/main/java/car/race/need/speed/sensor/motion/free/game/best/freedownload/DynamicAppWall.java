@@ -13,7 +13,7 @@ import unnamed.AdHelper;
 import unnamed.AppWallLoader;
 import unnamed.NetworkChecker;
 
-@SuppressWarnings({ "deprecation", "deprecation" })
+@SuppressWarnings("deprecation")
 public class DynamicAppWall extends Activity {
 
 	WebView webView;
@@ -34,7 +34,7 @@ public class DynamicAppWall extends Activity {
 
 		webView = (WebView) findViewById(R.id.webView);
 
-		LinearLayout recyclerText = (LinearLayout) findViewById(R.id.linearLayout1);
+		LinearLayout textRow = (LinearLayout) findViewById(R.id.linearLayout1);
 
 		// The app wall is loaded only when a connection is reported. Offline, the web view and its
 		// text row are removed from the layout so only the splash shows.
@@ -42,16 +42,16 @@ public class DynamicAppWall extends Activity {
 			new AppWallLoader.LoadTask(webView).execute(AppWallLoader
 					.getUrl("htmlstartappwall"));
 		} else {
-			recyclerText.setVisibility(View.GONE);
+			textRow.setVisibility(View.GONE);
 			webView.setVisibility(View.GONE);
-			((LinearLayout) findViewById(R.id.recyclerView_layout))
+			findViewById(R.id.recyclerView_layout)
 					.setBackgroundResource(R.drawable.splash);
 		}
 
 		// One animation instance, shared by all three buttons, fades the tapped view from full to
 		// 20% opacity.
 		clickAnimation = new AlphaAnimation(1F, 0.2F);
-		((LinearLayout) findViewById(R.id.action_bar_rateme))
+		findViewById(R.id.action_bar_rateme)
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View view) {
 						view.startAnimation(clickAnimation);
@@ -60,7 +60,7 @@ public class DynamicAppWall extends Activity {
 						startActivity(rateme);
 					}
 				});
-		((LinearLayout) findViewById(R.id.action_bar_moreapps))
+		findViewById(R.id.action_bar_moreapps)
 				.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View view) {
 						view.startAnimation(clickAnimation);

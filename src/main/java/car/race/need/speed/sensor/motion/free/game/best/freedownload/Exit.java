@@ -53,7 +53,7 @@ public class Exit extends Activity
 			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);  
 			dialog.setContentView(R.layout.dialogbox);
 			
-			(dialog.findViewById(R.id.NO_button)).setOnClickListener(new View.OnClickListener() 
+			dialog.findViewById(R.id.NO_button).setOnClickListener(new View.OnClickListener() 
 			{
 				public final void onClick(View v) 
 				{
@@ -61,7 +61,7 @@ public class Exit extends Activity
 				}
 			});
 			
-			(dialog.findViewById(R.id.YES_button)).setOnClickListener(new View.OnClickListener() 
+			dialog.findViewById(R.id.YES_button).setOnClickListener(new View.OnClickListener() 
 			{
                 public final void onClick(View v) 
                 {
@@ -83,19 +83,19 @@ public class Exit extends Activity
 		}
 
         webView = (WebView) findViewById(R.id.webView);
-     	LinearLayout recoveryLayout = (LinearLayout) findViewById(R.id.linearLayout1);
+     	LinearLayout textRow = (LinearLayout) findViewById(R.id.linearLayout1);
       	// When offline, both the web area and its layout are hidden and the splash drawable fills
       	// the background instead.
       	if(NetworkChecker.getInstance(Exit.this).isOnline() )
       	{
-      		new AppWallLoader.LoadTask(webView).execute(new String[]{ AppWallLoader.getUrl("htmlexitappwall") });   		
+      		new AppWallLoader.LoadTask(webView).execute(AppWallLoader.getUrl("htmlexitappwall"));   		
       	}
      	else
      	{
-     		recoveryLayout.setVisibility(View.GONE);
+     		textRow.setVisibility(View.GONE);
          	webView.setVisibility(View.GONE);
-         	LinearLayout HYA = (LinearLayout) findViewById(R.id.recyclerView_layout);
-         	HYA.setBackgroundResource(R.drawable.splash);
+         	LinearLayout wallLayout = (LinearLayout) findViewById(R.id.recyclerView_layout);
+         	wallLayout.setBackgroundResource(R.drawable.splash);
      	}
       	      	
       	adContainer = (LinearLayout) findViewById(R.id.AdMobAd);
