@@ -133,8 +133,7 @@ public class CarMode extends Activity {
 
 		};
 
-		Thread mythread = new Thread(runnable);
-		mythread.start();
+		new Thread(runnable).start();
 	}
 
 	@Override
@@ -144,7 +143,7 @@ public class CarMode extends Activity {
 		// CREATE TABLE IF NOT EXISTS lets the query below succeed on first launch, when the table
 		// does not exist yet.
 		SQLiteDatabase db = openOrCreateDatabase("carrace",
-				SQLiteDatabase.OPEN_READWRITE, null);
+				MODE_PRIVATE, null);
 
 		db.execSQL("CREATE TABLE IF NOT EXISTS continue1 ( ID INTEGER PRIMARY KEY AUTOINCREMENT, "
 				+ "CRASH INTEGER,SCORE INTEGER,LEVEL INTEGER,"
@@ -197,9 +196,9 @@ public class CarMode extends Activity {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent touchevent) {
+	public boolean onTouchEvent(MotionEvent touchEvent) {
 
-		switch (touchevent.getAction()) {
+		switch (touchEvent.getAction()) {
 		// when user first touches the screen we get the x coordinate
 		case MotionEvent.ACTION_DOWN: {
 			// An ACTION_DOWN starts a blink thread with the same 11-tick pattern unless one still
@@ -252,7 +251,7 @@ public class CarMode extends Activity {
 
 			// The swipe direction depends only on the sign of the X difference at ACTION_UP. There
 			// is no minimum distance, and equal X does not flip.
-			touchStartX = touchevent.getX();
+			touchStartX = touchEvent.getX();
 
 			carFlipper.startAnimation(rotateAnimation);
 
@@ -261,7 +260,7 @@ public class CarMode extends Activity {
 		// when user lifts his finger
 		case MotionEvent.ACTION_UP: {
 
-			float currentX = touchevent.getX();
+			float currentX = touchEvent.getX();
 			// if left to right sweep event on screen
 			if (touchStartX < currentX) {
 
@@ -286,20 +285,20 @@ public class CarMode extends Activity {
 				if (carIndex == 0) {
 					lockButton.setBackgroundResource(R.drawable.unlocked);
 					pointsText.setText("Unlocked");
-					selectButton.setAlpha((float) 1);
+					selectButton.setAlpha(1f);
 					selectButton.setEnabled(true);
 					accelerationSound.start();
 
 				}
 				if (carIndex == 1) {
-					selectButton.setAlpha((float) 0.5);
+					selectButton.setAlpha(0.5f);
 					lockButton.setBackgroundResource(R.drawable.lock);
 					accelerationSound.start();
 
 					pointsText.setText("Score 15000 to Unlock");
 					// Strictly greater: a high score of exactly 15000 keeps this car locked.
 					if (highScore > 15000) {
-						selectButton.setAlpha((float) 1);
+						selectButton.setAlpha(1f);
 						lockButton.setBackgroundResource(R.drawable.unlocked);
 						selectButton.setEnabled(true);
 						pointsText.setText("Unlocked");
@@ -312,13 +311,13 @@ public class CarMode extends Activity {
 				}
 
 				if (carIndex == 2) {
-					selectButton.setAlpha((float) 0.5);
+					selectButton.setAlpha(0.5f);
 					lockButton.setBackgroundResource(R.drawable.lock);
 					accelerationSound.start();
 
 					pointsText.setText("Score 20000 to Unlock");
 					if (highScore > 20000) {
-						selectButton.setAlpha((float) 1);
+						selectButton.setAlpha(1f);
 						lockButton.setBackgroundResource(R.drawable.unlocked);
 						selectButton.setEnabled(true);
 						pointsText.setText("Unlocked");
@@ -331,13 +330,13 @@ public class CarMode extends Activity {
 				}
 
 				if (carIndex == 3) {
-					selectButton.setAlpha((float) 0.5);
+					selectButton.setAlpha(0.5f);
 					lockButton.setBackgroundResource(R.drawable.lock);
 					accelerationSound.start();
 
 					pointsText.setText("Score 30000 to Unlock");
 					if (highScore > 30000) {
-						selectButton.setAlpha((float) 1);
+						selectButton.setAlpha(1f);
 						lockButton.setBackgroundResource(R.drawable.unlocked);
 						selectButton.setEnabled(true);
 						pointsText.setText("Unlocked");
@@ -375,7 +374,7 @@ public class CarMode extends Activity {
 				if (carIndex == 0) {
 
 					lockButton.setBackgroundResource(R.drawable.unlocked);
-					selectButton.setAlpha((float) 1);
+					selectButton.setAlpha(1f);
 					selectButton.setEnabled(true);
 
 					pointsText.setText("Unlocked");
@@ -385,13 +384,13 @@ public class CarMode extends Activity {
 				}
 
 				if (carIndex == 1) {
-					selectButton.setAlpha((float) 0.5);
+					selectButton.setAlpha(0.5f);
 					lockButton.setBackgroundResource(R.drawable.lock);
 					accelerationSound.start();
 					pointsText.setText("Score 15000 to Unlock");
 
 					if (highScore > 15000) {
-						selectButton.setAlpha((float) 1);
+						selectButton.setAlpha(1f);
 						lockButton.setBackgroundResource(R.drawable.unlocked);
 						selectButton.setEnabled(true);
 
@@ -408,13 +407,13 @@ public class CarMode extends Activity {
 				}
 
 				if (carIndex == 2) {
-					selectButton.setAlpha((float) 0.5);
+					selectButton.setAlpha(0.5f);
 					lockButton.setBackgroundResource(R.drawable.lock);
 					accelerationSound.start();
 					pointsText.setText("Score 20000 to Unlock");
 
 					if (highScore > 20000) {
-						selectButton.setAlpha((float) 1);
+						selectButton.setAlpha(1f);
 						lockButton.setBackgroundResource(R.drawable.unlocked);
 						selectButton.setEnabled(true);
 
@@ -431,13 +430,13 @@ public class CarMode extends Activity {
 				}
 
 				if (carIndex == 3) {
-					selectButton.setAlpha((float) 0.5);
+					selectButton.setAlpha(0.5f);
 					lockButton.setBackgroundResource(R.drawable.lock);
 					accelerationSound.start();
 					pointsText.setText("Score 30000 to Unlock");
 
 					if (highScore > 30000) {
-						selectButton.setAlpha((float) 1);
+						selectButton.setAlpha(1f);
 						lockButton.setBackgroundResource(R.drawable.unlocked);
 						selectButton.setEnabled(true);
 
