@@ -40,9 +40,9 @@ public class Crash extends Activity {
 	TextView nameLabel, scoreText, reasonText, titleText;
 
 	EditText nameInput;
-	public byte[] screenshotBytes;
+	public byte[] shareImageBytes;
 
-	Bitmap screenshot;
+	Bitmap shareImage;
 
 	FileOutputStream fileStream;
 
@@ -74,11 +74,11 @@ public class Crash extends Activity {
 		adHelper.showInterstitial(this);
 		storageDir = Environment.getExternalStorageDirectory().toString();
 		// The image shared is the splash drawable, encoded here as a JPEG at quality 100.
-		screenshot = BitmapFactory.decodeResource(getResources(),
+		shareImage = BitmapFactory.decodeResource(getResources(),
 				R.drawable.splash);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		screenshot.compress(Bitmap.CompressFormat.JPEG, 100, out);
-		screenshotBytes = out.toByteArray();
+		shareImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		shareImageBytes = out.toByteArray();
 		nameLabel = (TextView) findViewById(R.id.textviewname);
 		scoreText = (TextView) findViewById(R.id.textviewscore);
 		titleText = (TextView) findViewById(R.id.textView1);
@@ -110,7 +110,7 @@ public class Crash extends Activity {
 				// Re-encoded on every share tap and written to a fixed file name, replacing the
 				// previous file. A write failure is only logged, and the share intent is still
 				// sent.
-				screenshot.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				shareImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				File photo = new File(Environment.getExternalStorageDirectory()
 						+ File.separator + "promotional_bottle_photo_frames.jpg");
 				try {
@@ -151,13 +151,12 @@ public class Crash extends Activity {
 			fuelX = extras.getInt("fuelx");
 		}
 		scoreText.setText("Your Score: " + score);
-		getIntent().hasExtra("mode");
 		Bundle extras = getIntent().getExtras();
 		mode = extras.getInt("mode");
 		car = extras.getInt("car");
 
-		// 90 or more means the fuel ran out; for example 89 shows "Car Crashed".
-		if (fuelX >= 90)
+		// A gauge at FUEL_EMPTY or past it means the fuel ran out; below it shows "Car Crashed".
+		if (fuelX >= NewGameActivity.FUEL_EMPTY)
 			reasonText.setText("Fuel Empty");
 		else
 			reasonText.setText("Car Crashed");

@@ -244,7 +244,7 @@ public class GameMenu extends Activity
     	 * A fresh interstitial is built on each tap. It is shown only once it reports loaded, so
     	 * starting CarMode does not wait for the ad.
     	 */
-    	public void newgame(View dest)
+    	public void newgame(View view)
 		 {
 		        this.adHelper.interstitial = new InterstitialAd(GameMenu.this);
 				adHelper.interstitial.setAdUnitId(adHelper.adUnitId);
@@ -268,7 +268,7 @@ public class GameMenu extends Activity
 		        startActivity(intent);
 		 }
     	
-    	public void continuegame(View dest)
+    	public void continuegame(View view)
 		 {
 		        Intent intent = new Intent(this, CarContinueActivity.class);
 		        intent.putExtra("continue", 1);
@@ -276,7 +276,7 @@ public class GameMenu extends Activity
 		        startActivity(intent);
 		 }
     	
-    	public void score(View dest)
+    	public void score(View view)
 		 {
     		 this.adHelper.revMob = RevMob.start(GameMenu.this);
     		 this.adHelper.revMob.showFullscreen(GameMenu.this);	
@@ -285,14 +285,14 @@ public class GameMenu extends Activity
 		     startActivity(intent);
 		 }
     	
-    	public void help(View dest)
+    	public void help(View view)
     	{
     		Intent intent = new Intent(this, HelpActivity.class);
 		    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		    startActivity(intent);
     	}
     	
-    	public void exit(View dest)
+    	public void exit(View view)
 		 {
     		 // Unlike onPause, this stops the player instead of pausing it.
     		 music.stop();
